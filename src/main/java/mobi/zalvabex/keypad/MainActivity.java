@@ -167,10 +167,12 @@ public class MainActivity extends Activity
         });
 
         // Both the offline branch and handler message 0 hide the top app. When online,
-        // GetMarketAppTask is started here and, if AdDataFetch runs, again from message 0.
+        // GetMarketAppTask and AdDataFetch are started here, and GetMarketAppTask again from
+        // message 0, once AdDataFetch is done.
         if (RatingClass.isOnline(MainActivity.this)) {
             get_market_app_task = new GetMarketAppTask();
             get_market_app_task.execute();
+            new AdDataFetch().execute();
         } else {
             rel_topapp.setVisibility(View.GONE);
             img_top_app.setVisibility(View.GONE);

@@ -523,7 +523,7 @@ InterstitialAd admob_interstitial;
 	}
 
   //------------------------goto play store-----------------------------------
-  private void gotoAppStore(String appname,final String pkgname)
+  public void gotoAppStore(String appname,final String pkgname)
   {
 	  AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 	  builder.setTitle(appname);

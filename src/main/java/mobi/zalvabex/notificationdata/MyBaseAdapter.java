@@ -125,10 +125,10 @@ public class MyBaseAdapter extends BaseAdapter {
 		mViewHolder.ivIcon = detail(convertView, R.id.ivIcon, app_icon);
 
 		Date date = new Date(myList.get(position)._noti_time);
-		// The 12-hour "hh" pattern has no AM/PM marker, so re-parsing this string reads every
-		// afternoon time as morning; 15:07 comes back as 03:07.
+		// The 24-hour "HH" pattern keeps afternoon times when this string is parsed back; 15:07
+		// stays 15:07.
 		SimpleDateFormat format = new SimpleDateFormat(
-				"EEE, dd MMM yyyy hh:mm:ss");
+				"EEE, dd MMM yyyy HH:mm:ss");
 		String datestring = format.format(date);
 		Date date1 = new Date(datestring);
 		String h = String.format("%02d", date1.getHours());

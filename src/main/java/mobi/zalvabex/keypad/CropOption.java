@@ -1,0 +1,7 @@
+package mobi.zalvabex.keypad;
+
+/**
+ * Entry type of ThemeActivity's crop option list.
+ */
+public class CropOption {
+}
