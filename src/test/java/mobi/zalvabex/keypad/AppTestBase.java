@@ -53,50 +53,50 @@ public abstract class AppTestBase {
 		}
 	}
 
-	static Application app() {
+	protected static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	static SharedPreferences prefs() {
+	protected static SharedPreferences prefs() {
 		return PreferenceManager.getDefaultSharedPreferences(app());
 	}
 
-	static void idle() {
+	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static void idleFor(long millis) {
+	protected static void idleFor(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	/** Lets background fetches run, up to ten seconds, until the condition holds. */
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
 			Thread.sleep(100);
 			idle();
 		}
 	}
 
-	static Intent nextStartedActivity() {
+	protected static Intent nextStartedActivity() {
 		return shadowOf(app()).getNextStartedActivity();
 	}
 
-	static String nextStartedClass() {
+	protected static String nextStartedClass() {
 		Intent intent = nextStartedActivity();
 		return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
 	}
 
-	static String nextStartedService() {
+	protected static String nextStartedService() {
 		Intent intent = shadowOf(app()).getNextStartedService();
 		return intent == null ? null : intent.getComponent().getClassName();
 	}
 
-	static Dialog latestDialog() {
+	protected static Dialog latestDialog() {
 		return ShadowDialog.getLatestDialog();
 	}
 
 	/** Types into the latest MaterialDialog's input and presses one of its buttons. */
-	static void answer(String input, DialogAction action) {
+	protected static void answer(String input, DialogAction action) {
 		MaterialDialog dialog = (MaterialDialog) latestDialog();
 		if (input != null) {
 			dialog.getInputEditText().setText(input);
@@ -105,14 +105,14 @@ public abstract class AppTestBase {
 		idle();
 	}
 
-	static void click(Activity activity, int id) {
+	protected static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		idle();
 	}
 
 	/** The texts of the SuperToasts shown and not yet gone. */
 	@SuppressWarnings("unchecked")
-	static List<String> superToasts() throws Exception {
+	protected static List<String> superToasts() throws Exception {
 		Method getInstance = ManagerSuperToast.class.getDeclaredMethod("getInstance");
 		getInstance.setAccessible(true);
 		Field queue = ManagerSuperToast.class.getDeclaredField("mQueue");
@@ -125,7 +125,7 @@ public abstract class AppTestBase {
 	}
 
 	/** Installs a package with a launcher activity. */
-	static void installApp(String packageName) throws Exception {
+	protected static void installApp(String packageName) throws Exception {
 		PackageInfo info = new PackageInfo();
 		info.packageName = packageName;
 		info.applicationInfo = new ApplicationInfo();
@@ -139,7 +139,7 @@ public abstract class AppTestBase {
 	}
 
 	/** The promo server on 127.0.0.1:80, where stubs/hosts points apps.example and server.example. */
-	void serve(Map<String, String> bodies) throws Exception {
+	protected void serve(Map<String, String> bodies) throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		server.createContext("/", exchange -> {
 			exchange.getRequestBody().readAllBytes();
@@ -156,7 +156,7 @@ public abstract class AppTestBase {
 		server.start();
 	}
 
-	static String appList(String... packages) {
+	protected static String appList(String... packages) {
 		StringBuilder json = new StringBuilder("{\"data\":[");
 		for (String pkg : packages) {
 			json.append(json.length() > 9 ? "," : "").append("{\"app_name\":\"App ").append(pkg)
@@ -166,7 +166,7 @@ public abstract class AppTestBase {
 		return json.append("]}").toString();
 	}
 
-	static void deleteAll(File file) {
+	protected static void deleteAll(File file) {
 		File[] children = file.listFiles();
 		if (children != null) {
 			for (File child : children) {
@@ -176,7 +176,7 @@ public abstract class AppTestBase {
 		file.delete();
 	}
 
-	static Button positive(android.support.v7.app.AlertDialog dialog) {
+	protected static Button positive(android.support.v7.app.AlertDialog dialog) {
 		return dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
 	}
 }
