@@ -29,10 +29,14 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		for (int i = 0; i < 40; i++) {
+		View top = activity.findViewById(R.id.home_topapp_layout);
+		View grid = activity.findViewById(R.id.home_staticad_layout);
+		for (int i = 0; i < 50 && (top.getVisibility() != View.VISIBLE || grid.getVisibility() != View.VISIBLE); i++) {
 			Thread.sleep(100);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
