@@ -164,7 +164,7 @@ public class LockScreenTest extends AppTestBase {
 		assertEquals(LockerService.class.getName(), nextStartedService());
 	}
 
-	static void notificationsAt(int hour, int minute) throws Exception {
+	static NLService notificationsAt(int hour, int minute) throws Exception {
 		installApp("com.example.chat");
 		Settings.Secure.putString(app().getContentResolver(), "enabled_notification_listeners",
 				"mobi.zalvabex.keypad/" + NLService.class.getName());
@@ -176,11 +176,12 @@ public class LockScreenTest extends AppTestBase {
 		posted.set(Calendar.MINUTE, minute);
 		shadowOf(service).addActiveNotification(new StatusBarNotification("com.example.chat", "com.example.chat", 7, null, 0, 0,
 				notification, Process.myUserHandle(), null, posted.getTimeInMillis()));
+		return service;
 	}
 
 	@Test
 	public void notificationsAreListedWithTickerTimeAndOpenTheirAppOrClear() throws Exception {
-		notificationsAt(15, 7);
+		NLService service = notificationsAt(15, 7);
 		MainFragmentActivity activity = lockScreen();
 		ListView list = (ListView) activity.findViewById(R.id.lvCustomList);
 		assertEquals(1, NLService.myList.size());
@@ -189,6 +190,12 @@ public class LockScreenTest extends AppTestBase {
 		assertEquals("15:07", text(row, R.id.tvTime));
 
 		assertEquals(2, list.getAdapter().getCount());
+		StatusBarNotification second = new StatusBarNotification("com.example.chat", "com.example.chat", 8, null, 0, 0,
+				new Notification(), Process.myUserHandle(), null, 0);
+		shadowOf(service).addActiveNotification(second);
+		service.onNotificationPosted(second);
+		idle();
+		assertEquals(3, list.getAdapter().getCount());
 
 		// Android hands the receiver that builds this adapter the Activity that registered it
 		// (Robolectric hands it the ContextImpl beneath), and the tap finishes that Activity.
@@ -198,7 +205,7 @@ public class LockScreenTest extends AppTestBase {
 
 		MainFragmentActivity again = lockScreen();
 		ListView list2 = (ListView) again.findViewById(R.id.lvCustomList);
-		View footer = list2.getAdapter().getView(1, null, list2);
+		View footer = list2.getAdapter().getView(list2.getAdapter().getCount() - 1, null, list2);
 		footer.findViewById(R.id.btnGetMoreResults).performClick();
 		assertEquals(0, NLService.myList.size());
 	}
