@@ -13,7 +13,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.widget.Button;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -174,9 +173,5 @@ public abstract class AppTestBase {
 			}
 		}
 		file.delete();
-	}
-
-	protected static Button positive(android.support.v7.app.AlertDialog dialog) {
-		return dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
 	}
 }

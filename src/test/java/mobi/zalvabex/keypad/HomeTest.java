@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
@@ -46,7 +47,7 @@ public class HomeTest extends AppTestBase {
 		AlertDialog dialog = (AlertDialog) latestDialog();
 		assertEquals("You need to grant access to Storage, Telephone, Camera",
 				((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-		positive(dialog).performClick();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
 		assertEquals(3, request.requestedPermissions.length);

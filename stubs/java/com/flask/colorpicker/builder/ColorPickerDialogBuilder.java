@@ -20,6 +20,7 @@ public class ColorPickerDialogBuilder {
 	private final AlertDialog.Builder builder;
 	private int density = 10;
 	private int selectedColor;
+	private Integer[] colors;
 	private OnColorSelectedListener onColorSelectedListener;
 
 	private ColorPickerDialogBuilder(Context context) {
@@ -58,7 +59,7 @@ public class ColorPickerDialogBuilder {
 		builder.setPositiveButton(text, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				listener.onClick(dialog, selectedColor, colors());
+				listener.onClick(dialog, selectedColor, colors);
 			}
 		});
 		return this;
@@ -70,7 +71,10 @@ public class ColorPickerDialogBuilder {
 	}
 
 	public AlertDialog build() {
-		final Integer[] colors = colors();
+		colors = new Integer[density];
+		for (int i = 0; i < density; i++) {
+			colors[i] = Color.HSVToColor(new float[] { 360f * i / density, 1f, 1f });
+		}
 		builder.setSingleChoiceItems(new ArrayAdapter<Integer>(builder.getContext(),
 				android.R.layout.select_dialog_singlechoice, colors) {
 			@Override
@@ -91,13 +95,5 @@ public class ColorPickerDialogBuilder {
 			}
 		});
 		return builder.create();
-	}
-
-	private Integer[] colors() {
-		Integer[] colors = new Integer[density];
-		for (int i = 0; i < density; i++) {
-			colors[i] = Color.HSVToColor(new float[] { 360f * i / density, 1f, 1f });
-		}
-		return colors;
 	}
 }
