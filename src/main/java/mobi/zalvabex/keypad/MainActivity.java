@@ -361,8 +361,7 @@ public class MainActivity extends Activity
             permissionsNeeded.add("Camera");
         }
 
-        // Nothing is requested when all three are already granted. In that case this path never
-        // creates the folder.
+        // Nothing is requested when all three are already granted; the folder is made here then.
         if (permissionsList.size() > 0) {
             if (permissionsNeeded.size() > 0) {
 
@@ -383,6 +382,8 @@ public class MainActivity extends Activity
             }
             requestPermissions(permissionsList.toArray(new String[permissionsList.size()]), REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS);
 
+        } else if (!App_Global_Class.folder.exists()) {
+            App_Global_Class.folder.mkdirs();
         }
 
     }
@@ -568,8 +569,8 @@ public class MainActivity extends Activity
                     arraydata = new ArrayList<LinkClass.AdData>(2);
                     random = new ArrayList<Integer>(2);
 
-                    // pick two distinct ads at random
-                    for (int i = 0; i < 2; ) {
+                    // pick two distinct ads at random, or as many as there are
+                    for (int i = 0; i < Math.min(2, arrAdData.size()); ) {
                         int n;
                         n = rand.nextInt(arrAdData.size());
 

@@ -205,12 +205,10 @@ InterstitialAd admob_interstitial;
         install_txt.setTypeface(null, Typeface.NORMAL);
         new_txt.setTypeface(null, Typeface.BOLD);
         
-        // setTextColor takes a colour value, so passing the resource id here is what the
-        // ResourceAsColor suppression on onCreate hides.
-        install_txt.setTextColor(R.color.grey_font); 
+        install_txt.setTextColor(getResources().getColor(R.color.grey_font)); 
         install_txt.setTypeface(null, Typeface.NORMAL);
         
-        new_txt.setTextColor(R.color.black); 
+        new_txt.setTextColor(getResources().getColor(R.color.black)); 
         new_txt.setTypeface(null, Typeface.BOLD);
         new_txt.setAnimation(anim_New);
         anim_install.cancel();
@@ -226,10 +224,10 @@ InterstitialAd admob_interstitial;
 				@Override
 				public void onClick(View v) {
 				        
-				        install_txt.setTextColor(R.color.grey_font); 
+				        install_txt.setTextColor(getResources().getColor(R.color.grey_font)); 
 				        install_txt.setTypeface(null, Typeface.NORMAL);
 				        
-				        new_txt.setTextColor(R.color.black); 
+				        new_txt.setTextColor(getResources().getColor(R.color.black)); 
 				        new_txt.setTypeface(null, Typeface.BOLD);
 				        
 				        r_grid.setVisibility(View.VISIBLE);
@@ -250,10 +248,10 @@ InterstitialAd admob_interstitial;
 				@Override
 				public void onClick(View v) {
 				        
-				        install_txt.setTextColor(R.color.black); 
+				        install_txt.setTextColor(getResources().getColor(R.color.black)); 
 				        install_txt.setTypeface(null, Typeface.BOLD);
 				        
-				        new_txt.setTextColor(R.color.grey_font); 
+				        new_txt.setTextColor(getResources().getColor(R.color.grey_font)); 
 				        new_txt.setTypeface(null, Typeface.NORMAL);
 				        
 				        r_grid.setVisibility(View.GONE);

@@ -510,8 +510,6 @@ public class MainFragmentActivity extends FragmentActivity {
 			int chargePlug = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
 			boolean usbCharge = chargePlug == BatteryManager.BATTERY_PLUGGED_USB;
 			boolean acCharge = chargePlug == BatteryManager.BATTERY_PLUGGED_AC;
-			// Ranges leave gaps: levels 90, 80, 60, 50, 30 and 0 match no branch, so icon and text
-			// keep their previous values.
 			if (!(acCharge || usbCharge || batteryCharge))
 			{
 				battery.setText("");
@@ -523,38 +521,38 @@ public class MainFragmentActivity extends FragmentActivity {
 					battery_img.setBackgroundResource(R.drawable.battery4);
 					battery_txt.setText(level + "%");
 
-				} else if ((level <= 99) && (level > 90)) {
+				} else if ((level <= 99) && (level >= 90)) {
 
 
 					battery_img.setBackgroundResource(R.drawable.battery4);
 					battery_txt.setText(level + "%");
 				} 
-				else if ((level <= 89) && (level > 80)) {
+				else if ((level <= 89) && (level >= 80)) {
 
 
 					battery_img.setBackgroundResource(R.drawable.battery4);
 					battery_txt.setText(level + "%");
 
-				} else if ((level <= 79) && (level > 60)) {
+				} else if ((level <= 79) && (level >= 60)) {
 
 
 					battery_img.setBackgroundResource(R.drawable.battery3);
 					battery_txt.setText(level + "%");
 
-				} else if ((level <= 59) && (level > 50)) {
+				} else if ((level <= 59) && (level >= 50)) {
 
 
 					battery_img.setBackgroundResource(R.drawable.battery3);
 					battery_txt.setText(level + "%");
 
 				} 
-				else if ((level <= 49) && (level > 30)) {
+				else if ((level <= 49) && (level >= 30)) {
 
 
 					battery_img.setBackgroundResource(R.drawable.battery2);
 					battery_txt.setText(level + "%");
 
-				} else if ((level <= 29) && (level > 0)) {
+				} else if ((level <= 29) && (level >= 0)) {
 
 
 					battery_img.setBackgroundResource(R.drawable.battery1);
@@ -575,7 +573,7 @@ public class MainFragmentActivity extends FragmentActivity {
 				battery.setText("Charging Complete");
 				battery.setTextColor(Color.GREEN);
 
-			} else if ((level <= 99) && (level > 90)) {
+			} else if ((level <= 99) && (level >= 90)) {
 
 
 				battery_img.setBackgroundResource(R.drawable.battery_charging);
@@ -583,7 +581,7 @@ public class MainFragmentActivity extends FragmentActivity {
 				battery.setText("Charging");
 				battery.setTextColor(Color.RED);
 			} 
-			else if ((level <= 89) && (level > 80)) {
+			else if ((level <= 89) && (level >= 80)) {
 
 
 				battery_img.setBackgroundResource(R.drawable.battery_charging);
@@ -592,7 +590,7 @@ public class MainFragmentActivity extends FragmentActivity {
 				battery.setTextColor(Color.RED);
 			} 
 
-			else if ((level <= 79) && (level > 60)) {
+			else if ((level <= 79) && (level >= 60)) {
 
 
 				battery_img.setBackgroundResource(R.drawable.battery_charging);
@@ -601,7 +599,7 @@ public class MainFragmentActivity extends FragmentActivity {
 				battery.setTextColor(Color.RED);
 			} 
 
-			else if ((level <= 59) && (level > 50)) {
+			else if ((level <= 59) && (level >= 50)) {
 
 
 				battery_img.setBackgroundResource(R.drawable.battery_charging);
@@ -609,7 +607,7 @@ public class MainFragmentActivity extends FragmentActivity {
 				battery.setText("Charging");
 				battery.setTextColor(Color.RED);
 			} 
-			else if ((level <= 49) && (level > 30)) {
+			else if ((level <= 49) && (level >= 30)) {
 
 
 				battery_img.setBackgroundResource(R.drawable.ic_action_device_battery_charging_30);
@@ -619,7 +617,7 @@ public class MainFragmentActivity extends FragmentActivity {
 			}
 
 
-			else if ((level <= 29) && (level > 0)) {
+			else if ((level <= 29) && (level >= 0)) {
 
 
 				battery_img.setBackgroundResource(R.drawable.battery_charging);

@@ -165,7 +165,7 @@ public class SecondFragment extends Fragment {
 
 		Date.setTypeface(app_font_style);
 		Time.setTypeface(app_font_style);
-		Time.setTypeface(app_font_style);
+		text.setTypeface(app_font_style);
 
 		shimmer = new Shimmer();
 		shimmer.setDuration(2000).setStartDelay(2000).setDirection(Shimmer.ANIMATION_DIRECTION_LTR);

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -58,6 +59,11 @@ public class HomeTest extends AppTestBase {
 		assertEquals("Some Permission is Denied", ShadowToast.getTextOfLatestToast());
 
 		activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[3]);
+		assertTrue(App_Global_Class.folder.exists());
+
+		deleteAll(App_Global_Class.folder);
+		shadowOf(app()).grantPermissions(request.requestedPermissions);
+		home();
 		assertTrue(App_Global_Class.folder.exists());
 	}
 
@@ -113,6 +119,17 @@ public class HomeTest extends AppTestBase {
 		assertEquals("market://details?id=" + first.getPackage_name(), nextStartedActivity().getDataString());
 		assertFalse(LinkClass.AdData.getArrAdData().toString(), LinkClass.AdData.getArrAdData().stream()
 				.anyMatch(app -> app.getPackage_name().equals("mobi.zalvabex.keypad")));
+	}
+
+	@Test
+	public void promosWithOneAppBesidesThisShowOneCellAndLetTheTopAppFetchRun() throws Exception {
+		serve(Collections.singletonMap("/api/lockscreenfirsttop.php", appList("mobi.zalvabex.keypad", "com.example.top")));
+		MainActivity activity = home();
+		View top = activity.findViewById(R.id.home_topapp_layout);
+		View grid = activity.findViewById(R.id.home_staticad_layout);
+		waitFor(() -> top.getVisibility() == View.VISIBLE && grid.getVisibility() == View.VISIBLE);
+		assertEquals(View.VISIBLE, top.getVisibility());
+		assertEquals(1, ((GridView) grid.findViewById(R.id.gridView1)).getAdapter().getCount());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
@@ -89,6 +90,8 @@ public class ThemeTest extends AppTestBase {
 		installApp("mobi.zalvabex.keypad.bluenight");
 		ThemeActivity activity = themes();
 		click(activity, R.id.new_txt);
+		assertEquals(Color.BLACK, ((TextView) activity.findViewById(R.id.install_txt)).getCurrentTextColor());
+		assertEquals(0xFF888888, ((TextView) activity.findViewById(R.id.new_txt)).getCurrentTextColor());
 		GridView grid = (GridView) activity.findViewById(R.id.gridView_applist);
 		waitFor(() -> grid.getAdapter() != null);
 

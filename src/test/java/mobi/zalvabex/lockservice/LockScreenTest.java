@@ -2,6 +2,7 @@ package mobi.zalvabex.lockservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,7 @@ public class LockScreenTest extends AppTestBase {
 		assertEquals(Color.YELLOW, time.getCurrentTextColor());
 		assertFalse(text(activity, R.id.date).isEmpty());
 		assertEquals("Keypad Lock Screen", text(activity, R.id.texts));
+		assertSame(time.getTypeface(), ((TextView) activity.findViewById(R.id.texts)).getTypeface());
 		assertEquals("Swipe me", text(activity, R.id.slidetounlock));
 		assertEquals("Carrier X", text(activity, R.id.textView2));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.network).getVisibility());
@@ -99,7 +101,8 @@ public class LockScreenTest extends AppTestBase {
 		MainFragmentActivity activity = lockScreen();
 		Object[][] cases = { { 100, BatteryManager.BATTERY_PLUGGED_AC, "Charging Complete", "100%", R.drawable.battery_charging },
 				{ 40, BatteryManager.BATTERY_PLUGGED_USB, "Charging", "40%", R.drawable.ic_action_device_battery_charging_30 },
-				{ 20, 0, "", "20%", R.drawable.battery1 }, { 95, 0, "", "95%", R.drawable.battery4 } };
+				{ 20, 0, "", "20%", R.drawable.battery1 }, { 95, 0, "", "95%", R.drawable.battery4 },
+				{ 80, 0, "", "80%", R.drawable.battery4 }, { 90, BatteryManager.BATTERY_PLUGGED_AC, "Charging", "90%", R.drawable.battery_charging } };
 		for (Object[] c : cases) {
 			app().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, (int) c[0])
 					.putExtra(BatteryManager.EXTRA_PLUGGED, (int) c[1]));
