@@ -554,8 +554,8 @@ public class MainActivity extends Activity
         }
 
         /**
-         * Fetches the ad list and then picks two different random entries for the grid. Message 0
-         * is sent either way, and message 99 is sent on any exception.
+         * Fetches the ad list and then picks up to two different random entries for the grid.
+         * Message 0 is sent either way, and message 99 is sent on any exception.
          */
         @Override
         protected Void doInBackground(Void... params)
