@@ -411,6 +411,11 @@ public class Lock_Activity extends Activity  {
 			
 					Intent notifIntent = getPackageManager().getLaunchIntentForPackage(App_Global_Class.pkg_name_open);
 					PendingIntent notifPendingIntent = null;
+					// Null when the app has no launcher activity: the keypad then only closes.
+					if (notifIntent == null) {
+						finish();
+						return;
+					}
 					
 					notifPendingIntent = PendingIntent.getActivity(Lock_Activity.this, 0, notifIntent, 0);
 					
@@ -482,7 +487,11 @@ public class Lock_Activity extends Activity  {
 				// When the file is missing, no image is set and the view keeps its layout default.
 				if(imgFile.exists()){
 
-					Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+					// Decoded at half width and height (inSampleSize 2), as the lock screen's
+					// readBitmap does, so a large camera photo fits in memory.
+					BitmapFactory.Options options = new BitmapFactory.Options();
+					options.inSampleSize = 2;
+					Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
 					Image_Photo.setImageBitmap(myBitmap);
 
 				}

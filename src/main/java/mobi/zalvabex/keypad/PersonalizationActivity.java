@@ -163,6 +163,7 @@ public class PersonalizationActivity extends Activity{
 	 * under UNLOCK_HINT_TEXT, and the current text is prefilled.
 	 */
 	protected void Updte_Hint_Text() {
+		PERSONAL_TXT=share.getString("UNLOCK_HINT_TEXT", getApplication().getResources().getString(R.string._slidetounlock));
 		new MaterialDialog.Builder(this)
 				.title("Slider Hit Text")
 				.content("Update Slider Hint Text On Lock Screen Or Set Default Text.")
@@ -298,6 +299,7 @@ public class PersonalizationActivity extends Activity{
 	
 	@Override
 	protected void onDestroy() {
+		admob_banner_view_bottom.destroy();
 		super.onDestroy();
 	}
 

@@ -321,6 +321,7 @@ public class SecurityActivity extends Activity {
 							editor.putInt("SECURITY_QUE_POS", pos);
 							editor.commit();
 							Set_New_Pin();
+							ad_conform_dialog.dismiss();
 						} else {
 							showSuperToast("Please Set your answer.");
 						}
@@ -332,8 +333,6 @@ public class SecurityActivity extends Activity {
 					String Temp = share.getString("SECURITY_ANS", "");
 					int queuePos = share.getInt("SECURITY_QUE_POS", 0);
 					showSuperToast(queuePos + "////" + Temp);
-
-					ad_conform_dialog.dismiss();
 				} catch (ActivityNotFoundException anfe) {
 					ad_conform_dialog.dismiss();
 

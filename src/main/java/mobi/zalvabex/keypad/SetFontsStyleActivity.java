@@ -107,7 +107,6 @@ private void FillFonts() {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		if (admob_interstitial.isLoaded()) {
 			admob_interstitial.show();
 		} else {
@@ -117,6 +116,7 @@ private void FillFonts() {
 
 	@Override
 	protected void onDestroy() {
+		fontstyle_activity = null;
 		super.onDestroy();
 	}
 

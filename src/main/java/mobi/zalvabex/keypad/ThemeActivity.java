@@ -463,14 +463,13 @@ InterstitialAd admob_interstitial;
 
           // Making HTTP Request
           try {
-              // A failed request is only logged to nothing; responseBody then keeps its previous
-              // value (null on the first call), which makes the JSON parse below throw.
+              // A failed request ends the fetch, so no earlier responseBody is parsed again.
               HttpResponse response = httpClient.execute(httppost);
               responseBody = EntityUtils
                       .toString(response.getEntity());
               
           } catch (Exception e) {
-        	  e.toString();
+        	  throw new RuntimeException(e);
           }
 
           JSONObject json = new JSONObject(responseBody);
@@ -513,9 +512,11 @@ InterstitialAd admob_interstitial;
                 
           }
       } catch (JSONException e) {
-    	  e.toString();
+    	  throw new RuntimeException(e);
       } catch (IOException e) {
-    	  e.toString();
+    	  throw new RuntimeException(e);
+      } finally {
+    	  httpClient.getConnectionManager().shutdown();
       }
 	  }
 	}
@@ -631,6 +632,7 @@ InterstitialAd admob_interstitial;
 					getAdDataExit();
 
 					// copy the fetched list in random order
+					arraydata = new ArrayList<LinkClass.AdData>();
 					if(arrAdData.size()>0)
 					{
 						Random rand = new Random();
@@ -659,7 +661,7 @@ InterstitialAd admob_interstitial;
 					
 			} catch (Exception e)
 			{
-				// Code 99 falls to the default branch, so a failure shows nothing to the user.
+				// Code 99 tells the user that the list could not be fetched.
 				data_handler.sendMessage(data_handler.obtainMessage(99));
 			}
             return null;
@@ -685,6 +687,9 @@ InterstitialAd admob_interstitial;
                         		{
                         			showSuperToast("No More Theme Available.");
                         		}
+                        		break;
+                        case 99:
+                        		dialog_message("Please Check Internet Connection!!!!");
                         		break;
                         default:
                         		break;

@@ -35,12 +35,12 @@ public class style_data_BaseAdapter extends BaseAdapter{
 	}
 
 	public Object getItem(int position) {
-		return rowItems.length;
+		return rowItems[position];
 
 	}
 
 	public long getItemId(int position) {
-		return rowItems.length;
+		return position;
 
 	}
 

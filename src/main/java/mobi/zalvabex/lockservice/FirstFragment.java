@@ -69,6 +69,7 @@ public class FirstFragment extends Fragment {
 	String unlocker;
 	Vibrator vibrator;
 	private Handler mainhandler;
+	private Thread t1;
 	Runnable runnable;
 	String FONT_STYLE_PATH;
 	Typeface app_font_style;
@@ -385,9 +386,8 @@ public class FirstFragment extends Fragment {
 		  }
 		};
 
-		// Sends one message per second for as long as the process lives. The loop has no exit
-		// condition, and an interrupt only logs before the loop continues.
-		new Thread(new Runnable() {
+		// Sends one message per second until onDestroyView interrupts the thread.
+		t1 = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -396,13 +396,14 @@ public class FirstFragment extends Fragment {
 						Thread.sleep(1000);
 						mainhandler.sendEmptyMessage(0);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 
 				}	
 
 			}
-		}).start();
+		});
+		t1.start();
 		
 		
 		return v;
@@ -450,8 +451,11 @@ public class FirstFragment extends Fragment {
 	 	    e.printStackTrace();
 	 	   } finally {
 	 	    try {
-	 	     bm = BitmapFactory.decodeFileDescriptor(fileDescriptor.getFileDescriptor(), null, options);
-	 	     fileDescriptor.close();
+	 	     // Null when the file could not be opened.
+	 	     if (fileDescriptor != null) {
+	 	      bm = BitmapFactory.decodeFileDescriptor(fileDescriptor.getFileDescriptor(), null, options);
+	 	      fileDescriptor.close();
+	 	     }
 	 	    } catch (IOException e) {
 	 	     e.printStackTrace();
 	 	    }
@@ -638,6 +642,8 @@ protected void Forget_pin_dialog() {
 				// getActivity() is still usable right after finish(), because finishing does not
 				// detach the fragment at once.
 				Intent notifIntent = getActivity().getPackageManager().getLaunchIntentForPackage(App_Global_Class.pkg_name_open);
+				// Null when the app has no launcher activity: the lock screen then only closes.
+				if (notifIntent == null) return;
 				PendingIntent contentIntent = PendingIntent.getActivity(getActivity(),0, notifIntent, 0);
 				// Launches through a PendingIntent rather than startActivity, with request code 0
 				// and no flags.
@@ -651,8 +657,9 @@ protected void Forget_pin_dialog() {
 	}
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Clears pending messages and callbacks on the handler. The sender thread keeps running.
+		// Clears pending messages and callbacks on the handler and stops the sender thread.
 		mainhandler.removeCallbacksAndMessages(runnable);
+		t1.interrupt();
 	};
 	  /**
 	   * Creates the fragment with text stored under the "msg" argument key.

@@ -261,7 +261,10 @@ public class MainFragmentActivity extends FragmentActivity {
 				// return null for an unreadable image.
 				if(imgFile.exists()){
 
-				    Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+				    // Half width and height, as readBitmap decodes, so a large camera photo fits in memory.
+				    BitmapFactory.Options options = new BitmapFactory.Options();
+				    options.inSampleSize = 2;
+				    Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
 				    Image_Photo.setImageBitmap(myBitmap);
 
 				}
@@ -465,10 +468,10 @@ public class MainFragmentActivity extends FragmentActivity {
 					// check if current connected BSSID
 					if (result.BSSID.equals(wifi.getConnectionInfo().getBSSID())) {
 						// get Wifi signal strength
-						int signalLevel = WifiManager.calculateSignalLevel(wifi.getConnectionInfo().getRssi(),result.level);
-						// Scales the 0..(result.level-1) signal index to a percentage of
-						// result.level; below 25 the icon is left unchanged.
-						int signalPercentage = (signalLevel * 100) / result.level;
+						int signalLevel = WifiManager.calculateSignalLevel(wifi.getConnectionInfo().getRssi(), 5);
+						// Scales the 0..4 signal level to 0, 25, 50, 75 or 100 percent; at 0 the icon
+						// is left unchanged.
+						int signalPercentage = (signalLevel * 100) / 4;
 						
 						if(signalPercentage >= 100){
 							wifi_img.setBackgroundResource(R.drawable.ic_action_device_signal_wifi_4_bar);	
@@ -633,11 +636,16 @@ public class MainFragmentActivity extends FragmentActivity {
 	protected void onDestroy() {	
 
 
-		// Only the battery receiver is unregistered here.
 		super.onDestroy();
 
 
 		unregisterReceiver(batteryStatusReceiver);
+		// Registered only when Wi-Fi was connected at creation; unregistering an unknown receiver throws.
+		try {
+			unregisterReceiver(WifiStateChangedReceiver);
+		} catch (Exception e) {
+			e.toString();
+		}
 
 
 

@@ -304,15 +304,15 @@ public class SecondFragment extends Fragment {
 			}
 		};
 
-		// Ticks the clock once per second
-		Thread t1 = new Thread(new Runnable() {
+		// Ticks the clock once per second until onDestroyView interrupts it
+		t1 = new Thread(new Runnable() {
 			public void run() {
 				while (true) {
 					try {
 						Thread.sleep(1000);
 						mainhandler.sendEmptyMessage(0);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 				}
 			}
@@ -367,6 +367,13 @@ public class SecondFragment extends Fragment {
 	}
 
 	private Handler mainhandler;
+	private Thread t1;
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		t1.interrupt();
+	}
 
 	@Override
 	public void onStop() {
@@ -416,6 +423,8 @@ public class SecondFragment extends Fragment {
 			if (PASSWORD_ON == 0) {
 				try {
 					Intent notifIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+					// Null when the package has no launcher activity: nothing is opened.
+					if (notifIntent == null) return;
 					PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notifIntent, 0);
 					contentIntent.send(context, 0, notifIntent);
 				} catch (PendingIntent.CanceledException e) {

@@ -25,6 +25,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import mobi.zalvabex.keypad.App_Global_Class;
@@ -127,8 +128,9 @@ public class MyBaseAdapter extends BaseAdapter {
 		Date date = new Date(myList.get(position)._noti_time);
 		// The 24-hour "HH" pattern keeps afternoon times when this string is parsed back; 15:07
 		// stays 15:07.
+		// English names in any locale, since new Date(String) reads only those.
 		SimpleDateFormat format = new SimpleDateFormat(
-				"EEE, dd MMM yyyy HH:mm:ss");
+				"EEE, dd MMM yyyy HH:mm:ss", Locale.US);
 		String datestring = format.format(date);
 		Date date1 = new Date(datestring);
 		String h = String.format("%02d", date1.getHours());
@@ -205,9 +207,10 @@ public class MyBaseAdapter extends BaseAdapter {
 					Intent notificationIntent = new Intent();
 					context.startService(new Intent(context,	LockerService.class));
 					((Activity)context).finish();
-					// Null when the package has no launcher activity.
+					// Null when the package has no launcher activity: the lock screen then only closes.
 					notificationIntent = context.getPackageManager()
 							.getLaunchIntentForPackage(packageName);
+					if (notificationIntent == null) return;
 
 					PendingIntent contentIntent = PendingIntent.getActivity(
 							context, 0, notificationIntent, 0);

@@ -40,7 +40,9 @@ public class SettingsTest extends AppTestBase {
 	public void securitySwitchSetsPinAfterQuestionThenResetsItWithOldPin() {
 		SecurityActivity activity = security();
 		click(activity, R.id.image_onoff);
+		Spinner question = (Spinner) latestDialog().findViewById(R.id.spinner_select_que);
 		chooseQuestion(1, "Rex");
+		assertEquals("What is your pet's name?", question.getSelectedItem());
 		assertEquals("rex", prefs().getString("SECURITY_ANS", ""));
 		assertEquals(1, prefs().getInt("SECURITY_QUE_POS", 0));
 		answer("1234", DialogAction.POSITIVE);

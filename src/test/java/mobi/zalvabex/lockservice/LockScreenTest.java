@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
 import android.os.Process;
 import android.provider.MediaStore;
@@ -24,15 +27,23 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Calendar;
+import java.util.Locale;
 
+import javax.imageio.ImageIO;
+
+import mobi.zalvabex.keypad.App_Global_Class;
 import mobi.zalvabex.keypad.AppTestBase;
+import mobi.zalvabex.keypad.Lock_Activity;
 import mobi.zalvabex.keypad.R;
 import mobi.zalvabex.notificationdata.MyBaseAdapter;
 import mobi.zalvabex.notificationdata.NLService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LockScreenTest extends AppTestBase {
 
@@ -94,6 +105,49 @@ public class LockScreenTest extends AppTestBase {
 		idle();
 		assertEquals("55%", text(activity, R.id.battery_txt));
 		assertEquals(R.drawable.battery3, resourceOf(activity.findViewById(R.id.battery_img).getBackground()));
+	}
+
+	@Test
+	public void customPhotoBackgroundIsDecodedAtHalfSizeOnLockScreenAndKeypad() throws Exception {
+		File photo = new File(app().getFilesDir(), "photo.png");
+		ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", photo);
+		prefs().edit().putInt("BACKGROUND_IMG", 0).putString("BACKGROUND_IMG_PATH", photo.getPath()).commit();
+		ImageView lockPhoto = (ImageView) lockScreen().findViewById(R.id.Image_Photo);
+		assertEquals(200, ((BitmapDrawable) lockPhoto.getDrawable()).getBitmap().getWidth());
+		ImageView keypadPhoto = (ImageView) Robolectric.buildActivity(Lock_Activity.class).setup().get().findViewById(R.id.Image_Photo);
+		assertEquals(150, ((BitmapDrawable) keypadPhoto.getDrawable()).getBitmap().getHeight());
+	}
+
+	/** The lock screen's clock and dialog-closing threads now alive. */
+	static int tickers() {
+		int count = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().matches(".*\\.(First|Second)Fragment\\$.*") && frame.getMethodName().equals("run")) {
+					count++;
+				}
+			}
+		}
+		return count;
+	}
+
+	@Test
+	public void lockScreenThreadsEndWithItsViewsAndAnUnreadableKeyImageLeavesTheKeypadUp() throws Exception {
+		File icons = new File(App_Global_Class.Main_Path + "Odd/Icons");
+		deleteAll(icons.getParentFile());
+		new File(icons, "pin_btn.png").mkdirs();
+		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", new File(icons, "shimmer_back_bg.png"));
+		prefs().edit().putBoolean("SET_DEFAULT_THEME", false).putString("SET_CUSTOME_THEME_FOLDER_NAME", "Odd").commit();
+		int before = tickers();
+		ActivityController<MainFragmentActivity> lock = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		idle();
+		assertEquals(View.VISIBLE, lock.get().findViewById(R.id.b1).getVisibility());
+		assertEquals(before + 2, tickers());
+		lock.pause().stop().destroy();
+		for (int i = 0; i < 20 && tickers() > before; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(before, tickers());
 	}
 
 	@Test
@@ -191,6 +245,13 @@ public class LockScreenTest extends AppTestBase {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Hello from chat", text(row, R.id.tvDesc));
 		assertEquals("15:07", text(row, R.id.tvTime));
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.FRANCE);
+		try {
+			assertEquals("15:07", text(list.getAdapter().getView(0, null, list), R.id.tvTime));
+		} finally {
+			Locale.setDefault(locale);
+		}
 
 		assertEquals(2, list.getAdapter().getCount());
 		StatusBarNotification second = new StatusBarNotification("com.example.chat", "com.example.chat", 8, null, 0, 0,
@@ -211,6 +272,24 @@ public class LockScreenTest extends AppTestBase {
 		View footer = list2.getAdapter().getView(list2.getAdapter().getCount() - 1, null, list2);
 		footer.findViewById(R.id.btnGetMoreResults).performClick();
 		assertEquals(0, NLService.myList.size());
+	}
+
+	@Test
+	public void notificationOfAnAppWithoutLauncherOnlyClosesTheLockScreen() throws Exception {
+		NLService service = notificationsAt(9, 30);
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.example.sync";
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = "com.example.sync";
+		shadowOf(app().getPackageManager()).installPackage(info);
+		StatusBarNotification sync = new StatusBarNotification("com.example.sync", "com.example.sync", 9, null, 0, 0,
+				new Notification(), Process.myUserHandle(), null, 0);
+		shadowOf(service).addActiveNotification(sync);
+		MainFragmentActivity activity = lockScreen();
+		int row = NLService.myList.get(0).get_noti_pkgname().equals("com.example.sync") ? 0 : 1;
+		new MyBaseAdapter(activity, NLService.myList).getView(row, null, null).findViewById(R.id.main_layout).performClick();
+		assertTrue(activity.isFinishing());
+		assertEquals(LockerService.class.getName(), nextStartedService());
 	}
 
 	@Test
