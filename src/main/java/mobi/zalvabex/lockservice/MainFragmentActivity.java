@@ -257,14 +257,12 @@ public class MainFragmentActivity extends FragmentActivity {
 
 				File imgFile = new File(BACKGROUND_IMG_PATH);
 
-				// A missing file leaves whatever the layout already shows; decodeFile may still
+				// A missing file leaves whatever the layout already shows; readBitmap may still
 				// return null for an unreadable image.
 				if(imgFile.exists()){
 
-				    // Half width and height, as readBitmap decodes, so a large camera photo fits in memory.
-				    BitmapFactory.Options options = new BitmapFactory.Options();
-				    options.inSampleSize = 2;
-				    Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), options);
+				    // readBitmap decodes at half width and height, so a large camera photo fits in memory.
+				    Bitmap myBitmap = readBitmap(Uri.fromFile(imgFile));
 				    Image_Photo.setImageBitmap(myBitmap);
 
 				}

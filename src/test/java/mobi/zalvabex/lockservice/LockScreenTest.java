@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.BatteryManager;
@@ -277,11 +275,6 @@ public class LockScreenTest extends AppTestBase {
 	@Test
 	public void notificationOfAnAppWithoutLauncherOnlyClosesTheLockScreen() throws Exception {
 		NLService service = notificationsAt(9, 30);
-		PackageInfo info = new PackageInfo();
-		info.packageName = "com.example.sync";
-		info.applicationInfo = new ApplicationInfo();
-		info.applicationInfo.packageName = "com.example.sync";
-		shadowOf(app().getPackageManager()).installPackage(info);
 		StatusBarNotification sync = new StatusBarNotification("com.example.sync", "com.example.sync", 9, null, 0, 0,
 				new Notification(), Process.myUserHandle(), null, 0);
 		shadowOf(service).addActiveNotification(sync);
