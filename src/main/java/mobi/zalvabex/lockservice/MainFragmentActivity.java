@@ -181,7 +181,7 @@ public class MainFragmentActivity extends FragmentActivity {
 		// PASSWORD_ON 0 means a page change dismisses the lock; COLOR_BG and colbg are read or
 		// declared but not used in this class.
 		PASSWORD_ON = share.getInt("PASSWORD_ON", 0);
-		COLOR_BG = share.getInt("COLOR_BG", -1);
+		COLOR_BG = share.getInt("COLOR_BG", Color.WHITE);
 		BACKGROUND_IMG = share.getInt("BACKGROUND_IMG",1);
 		BACKGROUND_IMG_PATH = share.getString(
 				"BACKGROUND_IMG_PATH", "");
@@ -324,7 +324,7 @@ public class MainFragmentActivity extends FragmentActivity {
 				editor.putBoolean("SET_CUSTOME_THEME",false);
 
 				editor.commit();
-				String current_BG_Path="drawable://2130837731";
+				String current_BG_Path="drawable://" + R.drawable.ibg1;
 				image_loader.displayImage(current_BG_Path,Image_Photo, image_loader_options);
 
 			}
@@ -453,13 +453,12 @@ public class MainFragmentActivity extends FragmentActivity {
 
 
 		}
-		// Picks a bar icon from the scan entry whose BSSID matches the current connection; 3 is
-		// WIFI_STATE_ENABLED.
+		// Picks a bar icon from the scan entry whose BSSID matches the current connection.
 		private void level()
 		{
 			WifiManager wifi = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 
-			if( wifi.getWifiState() == 3 )
+			if( wifi.getWifiState() == WifiManager.WIFI_STATE_ENABLED )
 			{
 				List<ScanResult> results = wifi.getScanResults();
 				for (ScanResult result : results) {

@@ -445,10 +445,9 @@ public class SecondFragment extends Fragment {
 	public boolean isSystemApp1(String paramPackage) {
 		boolean flag = false;
 		try {
-			// 64 is PackageManager.GET_SIGNATURES, so signatures[0] is the first signing
-			// certificate of each package.
-			PackageInfo localPackageInfo = getActivity().getPackageManager().getPackageInfo(paramPackage, 64);
-			PackageInfo Android_Package = getActivity().getPackageManager().getPackageInfo("android", 64);
+			// signatures[0] is the first signing certificate of each package.
+			PackageInfo localPackageInfo = getActivity().getPackageManager().getPackageInfo(paramPackage, PackageManager.GET_SIGNATURES);
+			PackageInfo Android_Package = getActivity().getPackageManager().getPackageInfo("android", PackageManager.GET_SIGNATURES);
 			Signature andSign = Android_Package.signatures[0];
 			Signature packageSign = localPackageInfo.signatures[0];
 			flag = andSign.equals(packageSign);
