@@ -571,8 +571,7 @@ public class MainActivity extends Activity
 
                     // pick two distinct ads at random, or as many as there are
                     for (int i = 0; i < Math.min(2, arrAdData.size()); ) {
-                        int n;
-                        n = rand.nextInt(arrAdData.size());
+                        int n = rand.nextInt(arrAdData.size());
 
                         if (random.contains(n)) {
                             if (random.contains(n)) {
@@ -580,8 +579,7 @@ public class MainActivity extends Activity
                             }
                         } else {
                             random.add(n);
-                            LinkClass.AdData temp = arrAdData.get(n);
-                            arraydata.add(temp);
+                            arraydata.add(arrAdData.get(n));
                             i++;
                         }
 

@@ -138,10 +138,9 @@ public class PersonalizationActivity extends Activity{
 				.setPositiveButton("OK", new ColorPickerClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-						int selected_color=selectedColor;
-						Log.e("Text Selected Color ::", String.valueOf(selected_color));
+						Log.e("Text Selected Color ::", String.valueOf(selectedColor));
 						editor = share.edit();
-						editor.putInt("COLOR_BG", selected_color);
+						editor.putInt("COLOR_BG", selectedColor);
 						editor.commit();
 
 

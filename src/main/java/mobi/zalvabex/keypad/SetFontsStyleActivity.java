@@ -52,7 +52,7 @@ private void FillFonts() {
 	array_fonts.clear();
 	for (int i = 0; i < App_Global_Class.total_fonts; i++) {
 		fonts_data = new TypeFaceClass();
-		String font_name = App_Global_Class.fonts_name[i].toString().trim();
+		String font_name = App_Global_Class.fonts_name[i].trim();
 		String typeface_name;
 		if (i + 1 == 1) {
 			typeface_name = "style" + (i + 1) + ".otf";

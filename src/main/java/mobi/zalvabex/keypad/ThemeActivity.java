@@ -304,7 +304,7 @@ InterstitialAd admob_interstitial;
 	                for (int i = 0; i < listsize; i++) {
 	                	// Example: a folder "Blue Night" gives "bluenight", so the package checked
 	                	// is this app's package name plus ".bluenight".
-	                	app_pkg_name = list[i].getName().toString().replace(" ", "").toLowerCase().trim();
+	                	app_pkg_name = list[i].getName().replace(" ", "").toLowerCase().trim();
 	                	
 	                	if(app_pkg_name.equals("default"))
 	                	{
@@ -645,8 +645,7 @@ InterstitialAd admob_interstitial;
 							int pos = rand.nextInt(arrAdData.size());
 							if(!rands.contains(pos)) {
 								rands.add(pos);
-								LinkClass.AdData temp = arrAdData.get(pos);
-								arraydata.add(temp);
+								arraydata.add(arrAdData.get(pos));
 								i++;
 							} else {
 								// This condition is always false here because pos is already in

@@ -113,7 +113,7 @@ public class SecondFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
-		View view = (View) inflater.inflate(R.layout.secondfragment, container, false);
+		View view = inflater.inflate(R.layout.secondfragment, container, false);
 
 		context = getActivity();
 		share = PreferenceManager.getDefaultSharedPreferences(getActivity().getApplicationContext());
@@ -264,11 +264,9 @@ public class SecondFragment extends Fragment {
 		text.setTextColor(col);
 
 		sdf = new SimpleDateFormat("hh:mm a");
-		String time4 = sdf.format(c.getTime());
-		Time.setText(time4);
+		Time.setText(sdf.format(c.getTime()));
 		sdf = new SimpleDateFormat(" EE, d  MMM yyyy");
-		String fdate = sdf.format(c.getTime());
-		Date.setText(fdate);
+		Date.setText(sdf.format(c.getTime()));
 
 		// Runs on the thread that created it, so the clock views are only touched there, never
 		// from the ticking thread.
@@ -281,18 +279,15 @@ public class SecondFragment extends Fragment {
 				// was created, not the current time.
 				c = Calendar.getInstance();
 				sdf = new SimpleDateFormat("hh:mm a");
-				String fdate44 = sdf.format(c.getTime());
-				Time.setText(fdate44);
+				Time.setText(sdf.format(c.getTime()));
 
 				sdf = new SimpleDateFormat(" EE, d  MMM yyyy");
-				String fdate444 = sdf.format(c.getTime());
-				Date.setText(fdate444);
+				Date.setText(sdf.format(c.getTime()));
 
 				// An empty PIN counts as no PIN, so system dialogs are only closed when a code of
 				// length one or more is stored.
 				if (LOCK_PIN_CODE != null) {
-					int temp_len = (int) LOCK_PIN_CODE.length();
-					if (temp_len != 0) {
+					if (LOCK_PIN_CODE.length() != 0) {
 						// With a PIN set, keep system dialogs closed
 						try {
 							Intent closeDialog = new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
