@@ -41,7 +41,7 @@ public class PersonalizationActivity extends Activity{
 
 	SharedPreferences share;
 	SharedPreferences.Editor editor;
-	String PERSONAL_TXT,path,picturePath,srt,load;
+	String UNLOCK_HINT_TEXT,path,picturePath,srt,load;
 	int BACKGROUND_IMG,background_image_no,COLOR_BG,SERVICE_ON;
 	String BACKGROUND_IMG_PATH;
 
@@ -74,7 +74,7 @@ public class PersonalizationActivity extends Activity{
 		COLOR_BG=share.getInt("COLOR_BG", Color.WHITE);
 		BACKGROUND_IMG_PATH=share.getString("BACKGROUND_IMG_PATH", "");
 		// The hint falls back to the _slidetounlock string when no UNLOCK_HINT_TEXT is saved.
-		PERSONAL_TXT=share.getString("UNLOCK_HINT_TEXT", getApplication().getResources().getString(R.string._slidetounlock));
+		UNLOCK_HINT_TEXT=share.getString("UNLOCK_HINT_TEXT", getApplication().getResources().getString(R.string._slidetounlock));
 
 
 		r_text_color=(RelativeLayout)findViewById(R.id.r_text_color);
@@ -162,7 +162,7 @@ public class PersonalizationActivity extends Activity{
 	 * under UNLOCK_HINT_TEXT, and the current text is prefilled.
 	 */
 	protected void Updte_Hint_Text() {
-		PERSONAL_TXT=share.getString("UNLOCK_HINT_TEXT", getApplication().getResources().getString(R.string._slidetounlock));
+		UNLOCK_HINT_TEXT=share.getString("UNLOCK_HINT_TEXT", getApplication().getResources().getString(R.string._slidetounlock));
 		new MaterialDialog.Builder(this)
 				.title("Slider Hit Text")
 				.content("Update Slider Hint Text On Lock Screen Or Set Default Text.")
@@ -171,7 +171,7 @@ public class PersonalizationActivity extends Activity{
 				.neutralText("Default")
 				.inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
 				.inputRange(1, 20)
-				.input(PERSONAL_TXT, PERSONAL_TXT, false, new MaterialDialog.InputCallback() {
+				.input(UNLOCK_HINT_TEXT, UNLOCK_HINT_TEXT, false, new MaterialDialog.InputCallback() {
 					@Override
 					public void onInput(MaterialDialog dialog, CharSequence input) {
 						String updated_hint_text=input.toString();

@@ -156,21 +156,21 @@ public class SecurityActivity extends Activity {
 											@Override
 											public void onInput(MaterialDialog dialog, CharSequence input) {
 
-												String b = input.toString();
-												if (newPin.equals(b)) {
+												String confirmPin = input.toString();
+												if (newPin.equals(confirmPin)) {
 
-													if (b.trim().length() > 4) {
+													if (confirmPin.trim().length() > 4) {
 														showSuperToast("The Pin must be less than 4 characters");
-													} else if (b.trim().length() >= 4) {
+													} else if (confirmPin.trim().length() >= 4) {
 														image_onoff.setBackgroundResource(R.drawable.lock_on);
 														txt_service_onoff.setText("Security Service ON");
 														editor = share.edit();
-														editor.putString("LOCK_PIN_CODE", b);
+														editor.putString("LOCK_PIN_CODE", confirmPin);
 														editor.putInt("PASSWORD_ON", 1);
 														editor.commit();
 														r_resetpassword.setEnabled(true);
 														showSuperToast("Pin Updated");
-													} else if (b.trim().length() < 4) {
+													} else if (confirmPin.trim().length() < 4) {
 														showSuperToast("Pin Must be 4 Characters, try again");
 													}
 
@@ -330,9 +330,9 @@ public class SecurityActivity extends Activity {
 						showSuperToast("Please Select your security question.");
 					}
 
-					String Temp = share.getString("SECURITY_ANS", "");
-					int queuePos = share.getInt("SECURITY_QUE_POS", 0);
-					showSuperToast(queuePos + "////" + Temp);
+					String saved_ans = share.getString("SECURITY_ANS", "");
+					int que_pos = share.getInt("SECURITY_QUE_POS", 0);
+					showSuperToast(que_pos + "////" + saved_ans);
 				} catch (ActivityNotFoundException anfe) {
 					ad_conform_dialog.dismiss();
 

@@ -32,12 +32,12 @@ public class TypeFaceAdapter extends BaseAdapter {
 	int selected_font_position;
 	
 	public TypeFaceAdapter(Context context, int resource,
-			ArrayList<TypeFaceClass> font_name2) {
+			ArrayList<TypeFaceClass> array_fonts) {
 		try {
 			this.context = context;
 			// Keeps the caller's list itself, so later changes to it show after
 			// notifyDataSetChanged.
-			this.array_thumb = font_name2;
+			this.array_thumb = array_fonts;
 
 			mInflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

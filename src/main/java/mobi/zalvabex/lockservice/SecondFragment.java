@@ -89,7 +89,7 @@ public class SecondFragment extends Fragment {
 	// From notification
 	private NotificationReceiver nReceiver;
 	ListView lvDetail;
-	ImageView btnPostYourEnquiry;
+	ImageView btnClearAll;
 	MyBaseAdapter myBaseAdapter;
 	FrameLayout footerLayout;
 	ImageView shimmer_back_img;
@@ -176,7 +176,7 @@ public class SecondFragment extends Fragment {
 		shimmer.start(slidetounlock);
 		lvDetail = (ListView) view.findViewById(R.id.lvCustomList);
 		footerLayout = (FrameLayout) getActivity().getLayoutInflater().inflate(R.layout.footerview, null);
-		btnPostYourEnquiry = (ImageView) footerLayout.findViewById(R.id.btnGetMoreResults);
+		btnClearAll = (ImageView) footerLayout.findViewById(R.id.btnGetMoreResults);
 		lvDetail.addFooterView(footerLayout);
 		/* Initialize_Camera_Part */
 		camera_img = (ImageView) view.findViewById(R.id.camera_img);
@@ -192,14 +192,14 @@ public class SecondFragment extends Fragment {
 			}
 		});
 		/* onFooterClick */
-		btnPostYourEnquiry.setOnClickListener(new View.OnClickListener() {
+		btnClearAll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				// Clearing the shared list empties the on-screen list through the adapter and
 				// hides this button until new notifications arrive.
 				if (NLService.myList != null) {
 					NLService.myList.clear();
-					btnPostYourEnquiry.setVisibility(View.GONE);
+					btnClearAll.setVisibility(View.GONE);
 					if (myBaseAdapter != null) {
 						myBaseAdapter.notifyDataSetChanged();
 					}
@@ -393,10 +393,10 @@ public class SecondFragment extends Fragment {
 
 		Settings.System.putInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, isEnabled ? 0 : 1);
 
-		Intent intent4 = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
+		Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 		// The "state" extra carries the new value, i.e. the negation of what was read.
-		intent4.putExtra("state", !isEnabled);
-		context.sendBroadcast(intent4);
+		intent.putExtra("state", !isEnabled);
+		context.sendBroadcast(intent);
 		IntentFilter intentFilter = new IntentFilter("android.intent.action.SERVICE_STATE");
 		BroadcastReceiver receiver = new BroadcastReceiver() {
 			@Override
@@ -437,14 +437,14 @@ public class SecondFragment extends Fragment {
 		}
 	}
 
-	public boolean isSystemApp1(String paramPackage) {
+	public boolean isSystemApp1(String packageName) {
 		boolean flag = false;
 		try {
 			// signatures[0] is the first signing certificate of each package.
-			PackageInfo localPackageInfo = getActivity().getPackageManager().getPackageInfo(paramPackage, PackageManager.GET_SIGNATURES);
+			PackageInfo packageInfo = getActivity().getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
 			PackageInfo Android_Package = getActivity().getPackageManager().getPackageInfo("android", PackageManager.GET_SIGNATURES);
 			Signature andSign = Android_Package.signatures[0];
-			Signature packageSign = localPackageInfo.signatures[0];
+			Signature packageSign = packageInfo.signatures[0];
 			flag = andSign.equals(packageSign);
 		} catch (PackageManager.NameNotFoundException e) {
 			return flag;
@@ -498,9 +498,9 @@ public class SecondFragment extends Fragment {
 			}
 			// The clear-all footer is shown only while the list holds at least one notification.
 			if (NLService.myList.size() == 0) {
-				btnPostYourEnquiry.setVisibility(View.GONE);
+				btnClearAll.setVisibility(View.GONE);
 			} else {
-				btnPostYourEnquiry.setVisibility(View.VISIBLE);
+				btnClearAll.setVisibility(View.VISIBLE);
 			}
 		}
 
