@@ -73,8 +73,6 @@ public class PersonalizationActivity extends Activity{
 		SERVICE_ON = share.getInt("SERVICE_ON", 0);
 		COLOR_BG=share.getInt("COLOR_BG", Color.WHITE);
 		BACKGROUND_IMG_PATH=share.getString("BACKGROUND_IMG_PATH", "");
-		// The hint falls back to the _slidetounlock string when no UNLOCK_HINT_TEXT is saved.
-		UNLOCK_HINT_TEXT=share.getString("UNLOCK_HINT_TEXT", getApplication().getResources().getString(R.string._slidetounlock));
 
 
 		r_text_color=(RelativeLayout)findViewById(R.id.r_text_color);
@@ -162,6 +160,8 @@ public class PersonalizationActivity extends Activity{
 	 * under UNLOCK_HINT_TEXT, and the current text is prefilled.
 	 */
 	protected void Updte_Hint_Text() {
+		// Read on each opening, so the text saved last is prefilled; it falls back to the
+		// _slidetounlock string when no UNLOCK_HINT_TEXT is saved.
 		UNLOCK_HINT_TEXT=share.getString("UNLOCK_HINT_TEXT", getApplication().getResources().getString(R.string._slidetounlock));
 		new MaterialDialog.Builder(this)
 				.title("Slider Hit Text")
